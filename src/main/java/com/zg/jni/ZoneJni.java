@@ -1,0 +1,4 @@
+package com.zg.jni;
+
+public class ZoneJni {
+}
