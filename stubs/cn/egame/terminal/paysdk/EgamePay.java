@@ -15,7 +15,7 @@ public class EgamePay {
 
 	public static int answer = CANCEL;
 	public static Map<String, String> lastParams; // 最近一次的计费参数
-	private static boolean inited = false;
+	public static boolean inited = false;
 
 	public static void init(Activity activity) {
 		inited = true;

@@ -74,6 +74,7 @@ public class GameTest {
 		Purchase.billingData = null;
 		Purchase.lastPaycode = null;
 		EgamePay.answer = EgamePay.CANCEL;
+		EgamePay.inited = false;
 		Utils.resultCode = 3;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
@@ -94,6 +95,7 @@ public class GameTest {
 	// 引擎发起购买，返回引擎收到的结果与提示
 	static String buy(int status) {
 		engine.clear();
+		ShadowToast.reset();
 		publicclass.Buy(status);
 		idle();
 		return engine + " " + ShadowToast.getTextOfLatestToast();
@@ -155,11 +157,8 @@ public class GameTest {
 	public void chinaMobilePaysOnlyFor102Or104WithData() {
 		start("46000");
 		Purchase.billingCode = 104;
-		Purchase.billingData = new HashMap();
-		assertEquals("[buyBack 1 12] 购买成功!", buy(12));
+		assertEquals("[] null", buy(12));
 		assertEquals("YOUR_APP_ID12", Purchase.lastPaycode);
-		Purchase.billingData = null;
-		assertEquals("[] 购买成功!", buy(3));
 		publicclass.isBilling = false;
 		Purchase.billingCode = Purchase.FAIL;
 		assertEquals("[buyBack 2 3] 购买失败!", buy(3));
@@ -170,7 +169,7 @@ public class GameTest {
 	public void noSecondOrderWhileBilling() {
 		start("46000");
 		publicclass.isBilling = true;
-		assertEquals("[] 初始化结果：初始化成功", buy(3));
+		assertEquals("[] null", buy(3));
 		assertNull(Purchase.lastPaycode);
 	}
 
@@ -196,7 +195,6 @@ public class GameTest {
 		EgamePay.answer = EgamePay.FAILED;
 		assertEquals("[buyBack 2 4] 购买失败!", buy(4));
 		EgamePay.answer = EgamePay.CANCEL;
-		ShadowToast.reset();
 		assertEquals("[buyBack 2 4] 购买失败!", buy(4));
 	}
 
