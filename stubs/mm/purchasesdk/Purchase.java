@@ -42,9 +42,6 @@ public class Purchase {
 		switch (code) {
 		case INIT_OK:
 			return "初始化成功";
-		case 102:
-		case 104:
-			return "订购成功";
 		default:
 			return "未付费，错误码 " + code;
 		}
