@@ -25,6 +25,7 @@ public class MuAuPlayer {
 	// 循环音乐R Id
 	public static int[] musicID = { R.raw.music_0, R.raw.music_1};
 	static SparseIntArray aupm; // 音效存放的map
+	static SparseIntArray aups; // 音效最近一次播放的流Id
 
 
 
@@ -79,22 +80,22 @@ public class MuAuPlayer {
 			// 4 •int priority 优先级，0为最低
 			// 5 •int loop 循环次数
 			// 6 •float rate 回放速度，该值在0.5-2.0之间。1为正常速度
-			aup.play(aupm.get(id), volume, volume, 1, 0, 1f);
+			aups.put(id, aup.play(aupm.get(id), volume, volume, 1, loop ? -1 : 0, 1f));
 		}
 	}
 
 	// 播放音效停止
 	public static void aupStop(int id) {
 		if (muauStatus == MUAU.LOAD && aup != null) {
-			aup.pause(aupm.get(id));
+			aup.pause(aups.get(id));
 		}
 	}
 
 	// 停止所有音效
 	public static void aupStopAll() {
 		if (muauStatus == MUAU.LOAD) {
-			for (int index = 0; index < aupm.size(); index++) {
-				aup.stop(aupm.get(index));
+			for (int index = 0; index < aups.size(); index++) {
+				aup.stop(aups.valueAt(index));
 			}
 		}
 	}
@@ -104,6 +105,7 @@ public class MuAuPlayer {
 		if (muauStatus == MUAU.DIS) {
 			aup = new SoundPool(10, AudioManager.STREAM_MUSIC, 10);
 			aupm = new SparseIntArray();
+			aups = new SparseIntArray();
 			aupm.put(0, aup.load(MainActivity.activity, R.raw.sound_0, 1));
 
 			aupm.put(1, aup.load(MainActivity.activity, R.raw.sound_1, 1));
@@ -136,7 +138,11 @@ public class MuAuPlayer {
 		if (muauStatus == MUAU.LOAD) {
 			mupStop();
 			aupStopAll();
+			if (mup != null) {
+				mup.release();
+			}
 			mup = null;
+			aup.release();
 			aup = null;
 			aupm.clear();
 			aupm = null;
