@@ -53,7 +53,6 @@ public class MuAuPlayer {
 				if (mup != null) {
 					mup.release();
 				}
-				mup = null;
 				mup = MediaPlayer.create(MainActivity.activity, musicID[id]);
 				mup.setLooping(true);
 				mup.start();
