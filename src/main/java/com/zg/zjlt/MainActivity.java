@@ -216,8 +216,8 @@ public class MainActivity extends Cocos2dxActivity {
 		}
 	}
 
-	public void showResult(int str) {
-		switch (str) {
+	public void showResult(int result) {
+		switch (result) {
 		case 0:
 			Toast.makeText(MainActivity.this, "购买成功!", Toast.LENGTH_SHORT).show();
 			break;
